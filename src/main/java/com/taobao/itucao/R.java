@@ -885,6 +885,7 @@ public final class R {
 		 * 地址标题
 		 */
 		public static final int location_title = 0x7f07003a;
+		public static final int action_failed = 0x7f07003b;
 	}
 
 	/**

@@ -1,0 +1,29 @@
+package com.taobao.itucao.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 
+ * ThreadPoolUtils
+ * 
+ *         描述： </p> 后台任务的共用线程池
+ */
+public final class ThreadPoolUtils {
+
+	private static final ExecutorService POOL = Executors.newFixedThreadPool(5);
+
+	private ThreadPoolUtils() {
+	}
+
+	public static void execute(Runnable runnable) {
+		POOL.execute(runnable);
+	}
+
+	/**
+	 * 网络请求(HttpConnection)所用，与execute同一个线程池
+	 */
+	public static void execute1(Runnable runnable) {
+		POOL.execute(runnable);
+	}
+}
