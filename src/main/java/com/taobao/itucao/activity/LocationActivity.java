@@ -54,14 +54,6 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
 
         locationAdaptor = new LocationAdaptor(this);
 
-        if (locations != null && !locations.isEmpty()) {
-            locationAdaptor.addAll(locations);
-        } else {
-            initLocations();
-        }
-
-        locationList.setAdapter(locationAdaptor);
-
         mHandler = new MyHandler(this) {
 
             @Override
@@ -78,6 +70,14 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
             }
 
         };
+
+        if (locations != null && !locations.isEmpty()) {
+            locationAdaptor.addAll(locations);
+        } else {
+            initLocations();
+        }
+
+        locationList.setAdapter(locationAdaptor);
     }
 
     private void initLocations() {
