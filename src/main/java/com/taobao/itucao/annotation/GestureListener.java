@@ -11,7 +11,7 @@ import android.view.View;
  * 
  *         描述： </p> 触摸监听 识别手势，向上快速滑动时回调flingUp()
  */
-public class GestureListener extends GestureDetector.SimpleOnGestureListener implements
+public abstract class GestureListener extends GestureDetector.SimpleOnGestureListener implements
 		View.OnTouchListener {
 
 	/**
@@ -43,6 +43,8 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
 		return false;
 	}
 
-	protected void flingUp() {
-	}
+	/**
+	 * 向上快速滑动
+	 */
+	protected abstract void flingUp();
 }

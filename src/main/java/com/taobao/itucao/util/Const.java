@@ -30,9 +30,6 @@ public final class Const {
 	 */
 	private static final String HOT_COMPANIES = "热门公司";
 
-	private Const() {
-	}
-
 	/**
 	 * 按公司名检索，from为已显示的最后一个公司id，-1表示第一页
 	 */

@@ -14,9 +14,6 @@ import java.io.Writer;
  */
 public final class FileUtils {
 
-	private FileUtils() {
-	}
-
 	/**
 	 * 网络图片在本地的缓存文件，按地址的文件名存放
 	 */

@@ -17,9 +17,6 @@ import java.io.OutputStream;
  */
 public final class ImageUtils {
 
-	private ImageUtils() {
-	}
-
 	public static Bitmap decodeFile(File file) {
 		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}

@@ -22,9 +22,6 @@ public final class Installation {
 
 	private static String sID;
 
-	private Installation() {
-	}
-
 	public static synchronized String id(Context context) {
 		if (sID == null) {
 			File installation = new File(context.getFilesDir(), INSTALLATION);

@@ -20,9 +20,6 @@ import org.json.JSONObject;
  */
 public final class JsonUtil {
 
-	private JsonUtil() {
-	}
-
 	/**
 	 * 把JSON数组转成实体列表。key为null时json本身是数组，否则取json对象中key对应的数组。
 	 * 不能解析时返回null

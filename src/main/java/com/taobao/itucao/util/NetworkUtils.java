@@ -20,9 +20,6 @@ import java.util.Collections;
  */
 public final class NetworkUtils {
 
-	private NetworkUtils() {
-	}
-
 	/**
 	 * 返回{接入方式, 子类型}：接入方式为"Wi-Fi"、"2G/3G"或"Unknow"（无网络）
 	 */

@@ -13,9 +13,6 @@ public final class ThreadPoolUtils {
 
 	private static final ExecutorService POOL = Executors.newFixedThreadPool(5);
 
-	private ThreadPoolUtils() {
-	}
-
 	public static void execute(Runnable runnable) {
 		POOL.execute(runnable);
 	}
