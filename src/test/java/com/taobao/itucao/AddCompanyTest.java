@@ -79,7 +79,7 @@ public class AddCompanyTest extends AppTestCase {
 		assertTrue(form.isFinishing());
 		shadowOf(list).receiveResult(addRequest, shadowOf(form).getResultCode(), null);
 		ListView view = list.findViewById(R.id.company_list);
-		CompanyAdaptor items = (CompanyAdaptor) ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+		CompanyAdaptor items = items(view);
 		waitFor("new company listed", () -> items.getCount() == 1);
 		assertEquals("Acme", text(view.getAdapter().getView(1, null, view), R.id.company));
 		return items;

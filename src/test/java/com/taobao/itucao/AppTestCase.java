@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taobao.itucao.activity.CompanyActivity;
 import com.taobao.itucao.activity.ITucaoActivity;
+import com.taobao.itucao.adaptor.ItucaoAdaptor;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,6 +95,12 @@ public abstract class AppTestCase {
 		View view = toast.getView();
 		return view == null ? ShadowToast.getTextOfLatestToast()
 				: ((TextView) view.findViewById(R.id.toast_message)).getText().toString();
+	}
+
+	/** The adaptor of an XListView, under its header and footer rows. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends ItucaoAdaptor<?>> T items(ListView list) {
+		return (T) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	protected static String text(View root, int id) {

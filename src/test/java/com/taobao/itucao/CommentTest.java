@@ -8,13 +8,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.taobao.itucao.activity.*;
 import com.taobao.itucao.adaptor.CommentAdaptor;
-import com.taobao.itucao.adaptor.ItucaoAdaptor;
 import com.taobao.itucao.model.Comment;
 import com.taobao.itucao.util.Const;
 
@@ -55,11 +53,6 @@ public class CommentTest extends AppTestCase {
 
 	private static ListView list(Activity a) {
 		return a.findViewById(a instanceof CommentListActivity ? R.id.commentListView : R.id.ping_list);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends ItucaoAdaptor<?>> T items(ListView lv) {
-		return (T) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 	}
 
 	private static void click(ListView lv, int position) {

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,8 +56,7 @@ public class CompanyListTest extends AppTestCase {
 	}
 
 	private static CompanyAdaptor adaptor(Activity app) {
-		ListView list = (ListView) app.findViewById(R.id.company_list);
-		return (CompanyAdaptor) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return items((ListView) app.findViewById(R.id.company_list));
 	}
 
 	private static String names(Activity app) {
