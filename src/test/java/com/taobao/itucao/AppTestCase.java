@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -95,6 +97,16 @@ public abstract class AppTestCase {
 		View view = toast.getView();
 		return view == null ? ShadowToast.getTextOfLatestToast()
 				: ((TextView) view.findViewById(R.id.toast_message)).getText().toString();
+	}
+
+	/** A touch gesture: down at the first y, a move through each middle one, up at the last, 20 ms apart. */
+	protected static void swipe(View view, int... ys) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 50, ys[i], 0));
+		}
 	}
 
 	/** The adaptor of an XListView, under its header and footer rows. */

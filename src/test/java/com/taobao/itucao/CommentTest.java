@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -182,11 +180,7 @@ public class CommentTest extends AppTestCase {
 		openList();
 		server.stop();
 		ListView lv = list(list);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 500 },
-				{ MotionEvent.ACTION_UP, 500 } }) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-		}
+		swipe(lv, 100, 500, 500);
 		waitFor("list failure", () -> "获取数据失败,请检查网络".equals(latestToast()));
 		assertEquals(10, items(lv).getCount());
 

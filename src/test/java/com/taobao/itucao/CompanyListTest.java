@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -98,10 +96,7 @@ public class CompanyListTest extends AppTestCase {
 		waitFor("empty page toast", () -> "没有更多公司了，看看别的地区吧！".equals(latestToast()));
 		assertEquals(12, adaptor(app).size());
 
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 410, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 410, 0));
+		swipe(list, 10, 410, 410);
 		waitFor("refreshed first page", () -> adaptor(app).size() == 10);
 
 		list.findViewById(R.id.xlistview_footer_content).performClick();
@@ -140,11 +135,7 @@ public class CompanyListTest extends AppTestCase {
 
 		app.findViewById(R.id.company_search).performClick();
 		assertTrue(popup.isShowing());
-		View decor = content.getRootView();
-		long t = SystemClock.uptimeMillis();
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+		swipe(content.getRootView(), 500, 300, 100);
 		assertFalse(popup.isShowing());
 	}
 
