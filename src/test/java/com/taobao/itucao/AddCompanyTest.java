@@ -71,6 +71,7 @@ public class AddCompanyTest extends AppTestCase {
 
 	private static void click(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Hands the form's close back to the list and waits for the refreshed list. */
