@@ -100,7 +100,7 @@ public class AddCompanyTest extends AppTestCase {
 		form.findViewById(R.id.back).performClick();
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(form.isFinishing());
-		assertEquals("Acme", text(form.getWindow().getDecorView(), R.id.company_name_edittext));
+		assertEquals("Acme", text(form, R.id.company_name_edittext));
 
 		fill(form, "Acme", "acme.cn", "makes everything");
 		click(DialogInterface.BUTTON_POSITIVE);

@@ -148,7 +148,7 @@ public class CommentTest extends AppTestCase {
 
 		PostCommentActivity post = post(detail, R.id.button_ping, 304, "p3");
 		assertEquals(View.GONE, post.findViewById(R.id.score_layout).getVisibility());
-		assertEquals(post.getString(R.string.post_ping_title), text(post.getWindow().getDecorView(), R.id.title));
+		assertEquals(post.getString(R.string.post_ping_title), text(post, R.id.title));
 		assertEquals(306, shadowOf(post).getResultCode());
 		waitFor("ping stored", () -> {
 			try {

@@ -214,8 +214,4 @@ public class CompanyListTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(app.isFinishing());
 	}
-
-	private static String text(Activity app, int id) {
-		return ((TextView) app.findViewById(id)).getText().toString();
-	}
 }
