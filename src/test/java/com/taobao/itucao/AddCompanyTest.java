@@ -168,6 +168,8 @@ public class AddCompanyTest extends AppTestCase {
 		Bitmap turned = ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		assertEquals(30, turned.getWidth());
 		assertEquals(60, turned.getHeight());
+		editor.findViewById(R.id.image_anticlockwise).performClick();
+		assertFalse(((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled());
 		editor.findViewById(R.id.image_confirm).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		String path = shadowOf(editor).getResultIntent().getStringExtra("editPhotoKey");

@@ -2,6 +2,7 @@ package com.taobao.itucao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class AppStartTest extends AppTestCase {
 
@@ -32,5 +34,16 @@ public class AppStartTest extends AppTestCase {
 		assertTrue(splash.isFinishing());
 		assertEquals(CompanyActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringSplashOpensNothing() {
+		ActivityController<ITucaoActivity> controller = Robolectric.buildActivity(ITucaoActivity.class).setup();
+		ITucaoActivity splash = controller.get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -174,12 +174,13 @@ public abstract class BaseActivity extends Activity {
 		capturefile = new File(Const.PHOTO_DIR, getPhotoFileName());
 		try {
 			capturefile.createNewFile();
-			// If the file cannot be created, EXTRA_OUTPUT is not set and the camera is still
-			// started.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(capturefile));
 		} catch (IOException e) {
+			// Without a file for its output the camera is not started.
 			handle(e);
+			displayToast(R.string.photo_process_fail);
+			return;
 		}
 		// request code: capture image with camera
 		this.startActivityForResult(intent, 328);
@@ -295,16 +296,15 @@ public abstract class BaseActivity extends Activity {
 			if (cursor != null) {
 				int column_index = cursor
 						.getColumnIndex(MediaStore.Images.Media.DATA);
-				if (-1 != column_index) {
-					cursor.moveToFirst();
+				if (-1 != column_index && cursor.moveToFirst()) {
 					String path = cursor.getString(column_index);
 					if (!TextUtils.isEmpty(path)) {
 						file = new File(path);
 					} else {
 						displayToast(R.string.handle_photo_error);
 					}
-					cursor.close();
 				}
+				cursor.close();
 			}
 		}
 		return file;

@@ -80,6 +80,8 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
         mHandler = new MyHandler(this) {
             @Override
             public void handleMessage(Message msg) {
+                @SuppressWarnings("unchecked")
+                List<Comment> batch = (List<Comment>) msg.obj;
                 switch (msg.what) {
                 // 开始加载
                 case 322:
@@ -94,12 +96,12 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                     // An empty batch means the server had no more comments. When needRemove
                     // reports true for the batch size, the batch is dropped and a toast is shown
                     // instead.
-                    if (!tempComments.isEmpty()) {
-                        if (commentAdaptor.needRemove(tempComments.size())) {
+                    if (!batch.isEmpty()) {
+                        if (commentAdaptor.needRemove(batch.size())) {
                             displayToast("已经到头啦");
                         }
                         else {
-                            commentAdaptor.addAll(tempComments);
+                            commentAdaptor.addAll(batch);
                         }
                     }
                     else {
@@ -109,7 +111,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                 // 刷新吐槽列表
                 case 274:
                     commentAdaptor.clear();
-                    commentAdaptor.addAll(tempComments);
+                    commentAdaptor.addAll(batch);
                     break;
                 }
             }
@@ -133,10 +135,9 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
     }
 
     /**
-     * Always replaces tempComments with the latest batch, then signals the handler. The handler
-     * reads tempComments when it runs, so a later parse before then would replace the batch it
-     * sees. A null or empty conversion leaves the list empty, which the append case reports as no
-     * more comments.
+     * Always replaces tempComments with the latest batch, then hands the handler a copy of it, so
+     * a later parse before the handler runs leaves that batch alone. A null or empty conversion
+     * leaves the list empty, which the append case reports as no more comments.
      */
     private void parseJson(String commentsJSON, int type) {
         tempComments.clear();
@@ -144,7 +145,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
         if (convert != null && !convert.isEmpty()) {
             tempComments.addAll(convert);
         }
-        mHandler.sendEmptyMessage(type);
+        mHandler.sendMessage(Message.obtain(mHandler, type, new ArrayList<Comment>(tempComments)));
     }
 
     /**

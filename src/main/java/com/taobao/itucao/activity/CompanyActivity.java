@@ -176,7 +176,7 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                                         new HttpConnection().bitmap(Const.getCompanyPhoto(photo), new HttpConnection.CallbackListener() {
                                             @Override
                                             public void callBack(Object result) {
-                                                if(result != null) {
+                                                if(result instanceof Bitmap) {
                                                     Bitmap bitMap = (Bitmap) result;
                                                     company.setBitMap(bitMap);
                                                     ImageUtils.saveAsFile(bitMap, chache, 100);

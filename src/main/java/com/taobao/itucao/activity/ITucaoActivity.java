@@ -34,6 +34,13 @@ public class ITucaoActivity extends BaseActivity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, e.g. with back, drops the pending switch to the main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void gotoMain() {
         Intent intent = new Intent();
         intent.setClass(this, CompanyActivity.class);

@@ -204,14 +204,15 @@ public class ImageEditActivity extends Activity {
     /**
      * Rotations accumulate on editBitmap. The first one rotates originalBitmap, which is never
      * recycled here. Later ones rotate the previous result and recycle it only after the new
-     * bitmap exists. Direction 0 turns anticlockwise, 1 clockwise.
+     * bitmap exists and is shown. Direction 0 turns anticlockwise, 1 clockwise.
      */
     private void editBitmap(int direction) {
         if (editBitmap != null) {
             Bitmap tmp = editBitmap;
             
             editBitmap = ImageUtils.rotateImage(tmp, direction);
-            
+            // The ImageView lets go of the old bitmap before it is recycled.
+            image.setImageBitmap(editBitmap);
             ImageUtils.recycleBitmap(tmp);
         }
         else {

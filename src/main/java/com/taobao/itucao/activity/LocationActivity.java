@@ -126,6 +126,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
             byte[]  buffer = new byte[lenght];
             //将文件中的数据读到byte数组中
             in.read(buffer);
+            in.close();
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,8 +47,8 @@ public class PostCommentActivity extends BaseActivity {
             public void onClick(View v) {
                 
                 String content = commentContent.getText().toString();
-                // Whitespace-only input passes this check; the saved text is trimmed.
-                if (TextUtils.isEmpty(content)) {
+                // Whitespace-only input counts as empty; the saved text is trimmed.
+                if (TextUtils.isEmpty(content.trim())) {
                     displayToast("输入不能为空哦");
                 }
                 else {

@@ -48,13 +48,15 @@ public class ItucaoAdaptor<T extends BaseModel> extends ArrayAdapter<T> {
 	}
 
 	/**
-	 * Null or empty text leaves the view as it was, so a recycled row keeps the previous item's
+	 * Null or empty text empties the view, so a recycled row does not keep the previous item's
 	 * text in that field.
 	 */
 	protected void initText(View conView, CharSequence str, int id) {
 		TextView text = (TextView) conView.findViewById(id);
 		if (!TextUtils.isEmpty(str)) {
 			text.setText(str);
+		} else {
+			text.setText("");
 		}
 	}
 

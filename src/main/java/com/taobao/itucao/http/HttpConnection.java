@@ -66,7 +66,8 @@ public class HttpConnection implements Runnable {
 				CallbackListener listener = (CallbackListener) msg.obj;
 				Bundle data = msg.getData();
 				if (listener != null && data != null) {
-					if (data.getInt("method") == BITMAP) {
+					// A failed bitmap request carries its failure string instead of a bitmap.
+					if (data.getInt("method") == BITMAP && !(data.get("callbackkey") instanceof String)) {
 						Bitmap bitmap = data.getParcelable("callbackkey");
 						listener.callBack(bitmap);
 					} else {
