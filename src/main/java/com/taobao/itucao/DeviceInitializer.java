@@ -25,10 +25,10 @@ import java.util.UUID;
  * 
  * DeviceInitializer
  * 
- *         描述： </p> 设备信息初化实现类 扩展 Initialzier
+ *         描述： </p> 设备信息初化实现类 扩展 Initializer
  * 
  */
-public final class DeviceInitializer implements Initialzier {
+public final class DeviceInitializer implements Initializer {
 
 	/**
 	 * 默认时区 北京时区
@@ -73,7 +73,7 @@ public final class DeviceInitializer implements Initialzier {
 	/**
 	 * (non-Javadoc)
 	 * 
-	 * @see com.taobao.itucao.Initialzier#init()
+	 * @see com.taobao.itucao.Initializer#init()
 	 */
 	@Override
 	public void init() {
