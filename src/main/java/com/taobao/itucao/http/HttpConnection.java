@@ -102,7 +102,7 @@ public class HttpConnection implements Runnable {
 		this.url = url;
 		this.params = entity;
 		this.listener = listener;
-		ThreadPoolUtils.execute1(this);
+		ThreadPoolUtils.execute(this);
 	}
 
 	public void get(String url, CallbackListener listener) {

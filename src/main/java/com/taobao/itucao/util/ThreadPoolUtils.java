@@ -16,11 +16,4 @@ public final class ThreadPoolUtils {
 	public static void execute(Runnable runnable) {
 		POOL.execute(runnable);
 	}
-
-	/**
-	 * 网络请求(HttpConnection)所用，与execute同一个线程池
-	 */
-	public static void execute1(Runnable runnable) {
-		POOL.execute(runnable);
-	}
 }
