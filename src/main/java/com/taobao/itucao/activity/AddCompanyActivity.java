@@ -208,7 +208,7 @@ public class AddCompanyActivity extends BaseActivity {
 				String content = (String) object;
 				// A response starting with "fail==>" marks a failed request. Only success closes
 				// the form, so on failure the user can retry.
-				if(content.startsWith("fail==>")) {
+				if(content.startsWith(HttpConnection.FAIL)) {
 					displayToast("公司保存失败,请检查网络");
 				}else {
 					displayToast("公司保存成功");

@@ -112,7 +112,7 @@ public class CommentDetailActivity extends BaseActivity implements XListView.IXL
 				@Override
 				public void callBack(Object obj) {
 					String content = (String) obj;
-					if (content.startsWith("fail==>")) {
+					if (content.startsWith(HttpConnection.FAIL)) {
 						CommentDetailActivity.this.displayToast("获取评论失败,请检查网络");
 					} else {
 						List<Comment> pings = JsonUtil.convert(Comment.class, content, "pings");

@@ -174,7 +174,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                     String result = (String) response;
                     // A response starting with "fail==>" marks a failed request. Only a toast is
                     // shown and the list is kept as it was.
-                    if (result.startsWith("fail==>")) {
+                    if (result.startsWith(HttpConnection.FAIL)) {
                         displayToast("获取数据失败,请检查网络");
                     }
                     else {

@@ -154,7 +154,7 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                 @Override
                 public void callBack(Object _result) {
                     String result = (String) _result;
-                    if (result.startsWith("fail==>")) {
+                    if (result.startsWith(HttpConnection.FAIL)) {
                         displayToast("获取公司列表失败，请检查网络");
                     }
                     else {

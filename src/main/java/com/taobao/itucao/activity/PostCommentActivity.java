@@ -113,7 +113,7 @@ public class PostCommentActivity extends BaseActivity {
             public void callBack(Object _result) {
                 String result = (String) _result;
                 // A failed request is recognised by the "fail==>" prefix on the result string.
-                if (result.startsWith("fail==>")) {
+                if (result.startsWith(HttpConnection.FAIL)) {
                     displayToast(getString(R.string.action_failed) + ",请检查网络");
                 }
             }

@@ -172,7 +172,7 @@ public class HttpConnection implements Runnable {
 				if (isHttpSuccessExecuted(response)) {
 					processBitmapEntity(entity);
 				} else {
-					sendMessage("fail==>图片不存在");
+					sendMessage(FAIL + "图片不存在");
 				}
 			} else {
 				// The body is read even for error statuses, so it can follow the FAIL prefix.
@@ -180,11 +180,11 @@ public class HttpConnection implements Runnable {
 				if (isHttpSuccessExecuted(response)) {
 					sendMessage(result);
 				} else {
-					sendMessage("fail==>" + result);
+					sendMessage(FAIL + result);
 				}
 			}
 		} catch (Exception e) {
-			sendMessage("fail==>" + "请求失败，请检查网络连接");
+			sendMessage(FAIL + "请求失败，请检查网络连接");
 		}
 
 	}
