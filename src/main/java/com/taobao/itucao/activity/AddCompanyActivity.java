@@ -49,7 +49,7 @@ public class AddCompanyActivity extends BaseActivity {
 		setContentView(R.layout.add_company);
 		initView();
 		// This runs after initView, so the views exist before the extras are read. The id is kept
-		// and sent with the company in postComPany.
+		// and sent with the company in postCompany.
 		locationId = this.getIntent().getExtras().getLong("location_id");
 	}
 
@@ -139,7 +139,7 @@ public class AddCompanyActivity extends BaseActivity {
 					// The field text is read when OK is pressed, not when the dialog was built.
 					// photoFile is cleared afterwards, so a second submit sends no image unless a
 					// new one is picked.
-					postComPany(companyName.getEditableText().toString(), companySite.getEditableText().toString(), companyInfo.getEditableText().toString(), photoFile);
+					postCompany(companyName.getEditableText().toString(), companySite.getEditableText().toString(), companyInfo.getEditableText().toString(), photoFile);
 					photoFile = null;
 				}
 			});
@@ -188,7 +188,7 @@ public class AddCompanyActivity extends BaseActivity {
 		builder.create().show();
 	}
 	
-	private void postComPany(String companyName, String site, String companyInfo, File photo) {
+	private void postCompany(String companyName, String site, String companyInfo, File photo) {
 		Company company = new Company();
 		company.setLocationId(locationId);
 		company.setCompanyName(companyName);

@@ -274,7 +274,7 @@ public abstract class BaseActivity extends Activity {
 		if (needCut) {
 			startImageZoom(Uri.fromFile(file));
 		} else {
-			startPhotoEditDircet(file);
+			startPhotoEditDirect(file);
 		}
 	}
 
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends Activity {
 		return file;
 	}
 
-	private void startPhotoEditDircet(File file) {
+	private void startPhotoEditDirect(File file) {
 		Bundle bundle = new Bundle();
 		bundle.putString("photoFilePath", file.getAbsolutePath());
 		bundle.putBoolean("directEdit", true);

@@ -71,7 +71,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
         commentListView.setOnItemClickListener(this);
 
         // 初始化页面参数
-        initPrams();
+        initParams();
 
         // 绑定数据
         commentAdaptor = new CommentAdaptor(this, companyId);
@@ -152,7 +152,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
      * The launching intent must carry extras with company_name and company_id. CompanyActivity
      * supplies both.
      */
-    private void initPrams() {
+    private void initParams() {
         Bundle bundle = getIntent().getExtras();
         String companyName = bundle.getString("company_name");
         commentTitle.setText(companyName);

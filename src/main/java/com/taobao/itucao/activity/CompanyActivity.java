@@ -168,9 +168,9 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                             for (final Company company : companies) {
                                 String photo = company.getPhoto();
                                 if (photo != null && photo.endsWith(".png")) {
-                                    final File chache = FileUtils.getRealFile(Const.getCompanyPhoto(photo));
-                                    if (chache.exists()) {
-                                        company.setBitMap(ImageUtils.decodeFile(chache));
+                                    final File cache = FileUtils.getRealFile(Const.getCompanyPhoto(photo));
+                                    if (cache.exists()) {
+                                        company.setBitMap(ImageUtils.decodeFile(cache));
                                     }
                                     else {
                                         new HttpConnection().bitmap(Const.getCompanyPhoto(photo), new HttpConnection.CallbackListener() {
@@ -179,7 +179,7 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                                                 if(result instanceof Bitmap) {
                                                     Bitmap bitMap = (Bitmap) result;
                                                     company.setBitMap(bitMap);
-                                                    ImageUtils.saveAsFile(bitMap, chache, 100);
+                                                    ImageUtils.saveAsFile(bitMap, cache, 100);
                                                 }
                                             }
                                         });
@@ -283,8 +283,8 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
         // location mode (type 0) for the returned location_id. An empty name leaves everything
         // unchanged.
         if (requestCode == 312 && resultCode == 320) {
-            Bundle bundel = data.getExtras();
-            locationName = bundel.getString("location_name");
+            Bundle bundle = data.getExtras();
+            locationName = bundle.getString("location_name");
             if (!TextUtils.isEmpty(locationName)) {
                 if(locationName.equals("热门公司")) {
                     companyName = locationName;
@@ -293,7 +293,7 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                 else {
                     type = 0;
                     companyTitle.setText(locationName);
-                    locationId = bundel.getLong("location_id");
+                    locationId = bundle.getLong("location_id");
                     initCompanies(Const.getCompanies(locationId, -1), 278);
                     // Location id 1 hides the add button; every other id shows it.
                     if(locationId == 1) {
@@ -378,8 +378,8 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
             // The clear icon is shown only while the field has text.
             @Override
             public void afterTextChanged(Editable s) {
-                String currentPhoneNo = searchEditText.getText().toString();
-                if (TextUtils.isEmpty(currentPhoneNo)) {
+                String searchText = searchEditText.getText().toString();
+                if (TextUtils.isEmpty(searchText)) {
                     groupSearchEditDelete.setVisibility(View.GONE);
                 }
                 else {

@@ -31,7 +31,7 @@ public class ImageEditActivity extends Activity {
     
     private static final int REFRESH_IMAGE = 0;
     
-    private static final float IAMGE_OPTIONS_LAYOUT_HEIGHT = 43.7f;
+    private static final float IMAGE_OPTIONS_LAYOUT_HEIGHT = 43.7f;
     
     private MyHandler myHandler;
     
@@ -169,7 +169,7 @@ public class ImageEditActivity extends Activity {
             BitmapFactory.decodeFile(originalFilePath, options);
             // 计算获取按屏幕大小缩放的sampleSize
             int maxHeight = DeviceInfo.getInstance().getScreenHeight() - Itucao.statusBarHeight
-                    - (int) (DeviceInfo.getInstance().getDeviceDensity() * IAMGE_OPTIONS_LAYOUT_HEIGHT);// imageOptions的高度
+                    - (int) (DeviceInfo.getInstance().getDeviceDensity() * IMAGE_OPTIONS_LAYOUT_HEIGHT);// imageOptions的高度
                                                                                                          
             int maxWidth = DeviceInfo.getInstance().getScreenWidth();
             

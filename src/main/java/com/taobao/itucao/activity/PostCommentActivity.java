@@ -87,16 +87,16 @@ public class PostCommentActivity extends BaseActivity {
             }
         });
         
-        initPrams();
+        initParams();
     }
     
-    private void initPrams() {
-        Bundle bunde = getIntent().getExtras();
-        type = bunde.getInt("comment_type");
+    private void initParams() {
+        Bundle bundle = getIntent().getExtras();
+        type = bundle.getInt("comment_type");
         // Bundle.getLong returns 0 for a missing key, so the -1 defaults only last until this
         // call.
-        parentId = bunde.getLong("parent_id");
-        companyId = bunde.getLong("company_id");
+        parentId = bundle.getLong("parent_id");
+        companyId = bundle.getLong("company_id");
         if (type == 2) {
             scoreLayout.setVisibility(View.GONE);
             title.setText(R.string.post_ping_title);

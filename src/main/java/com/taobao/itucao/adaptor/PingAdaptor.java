@@ -36,7 +36,7 @@ public class PingAdaptor extends ItucaoAdaptor<Comment> {
 		if (position == 0) {
 			conv = inflater.inflate(R.layout.comment_item, null);
 			conv.setDrawingCacheEnabled(true);
-			initPrams(conv);
+			initCommentView(conv);
 		} else {
 			conv = inflater.inflate(R.layout.ping_item, null);
 			conv.setDrawingCacheEnabled(true);
@@ -46,7 +46,7 @@ public class PingAdaptor extends ItucaoAdaptor<Comment> {
 		return conv;
 	}
 
-	private void initPrams(View conView) {
+	private void initCommentView(View conView) {
 		initText(conView, comment.getCreatedBy(), R.id.user);
 		initText(conView, comment.getComment(), R.id.content);
 

@@ -8,9 +8,9 @@ public class ItucaoException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 	
 	/**换行符*/
-	private static final String SEPRETOR = "\r\n";
+	private static final String SEPARATOR = "\r\n";
 	/**提示：引入异常*/
-	private static final String CAUSE_BY = "Cause By："+SEPRETOR;
+	private static final String CAUSE_BY = "Cause By："+SEPARATOR;
 	
 	/**
 	 * Only the message constructors set this. The Throwable-only constructor leaves it null, so
@@ -61,19 +61,19 @@ public class ItucaoException extends RuntimeException {
 		if (content == null || throwable == null) {
 			return;
 		}
-		content.append(SEPRETOR).append(CAUSE_BY);
-		content.append(throwable.toString()).append(SEPRETOR);
-		content.append(SEPRETOR);
-		StackTraceElement[] stackes = throwable.getStackTrace();
-		if (stackes == null) {
+		content.append(SEPARATOR).append(CAUSE_BY);
+		content.append(throwable.toString()).append(SEPARATOR);
+		content.append(SEPARATOR);
+		StackTraceElement[] stacks = throwable.getStackTrace();
+		if (stacks == null) {
 			return;
 		}
-		for (StackTraceElement stack : stackes) {
+		for (StackTraceElement stack : stacks) {
 			if (stack == null) {
 				continue;
 			}
 			content.append(stack.toString());
-			content.append(SEPRETOR);
+			content.append(SEPARATOR);
 		}
 		appendStackTrace(content, throwable.getCause());
 	}

@@ -26,7 +26,7 @@ public class XListView extends ListView {
 	/**
 	 * 下拉距离与头部高度之比
 	 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private IXListViewListener listener;
 	private boolean pullRefreshEnable = true;
@@ -87,7 +87,7 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			if (pullRefreshEnable && getFirstVisiblePosition() == 0
 					&& (headerHeight > 0 || deltaY > 0)) {
-				setHeaderHeight(headerHeight + deltaY / OFFSET_RADIO);
+				setHeaderHeight(headerHeight + deltaY / OFFSET_RATIO);
 				headerHint.setText(headerHeight > refreshHeight() ? R.string.xlistview_header_hint_ready
 						: R.string.xlistview_header_hint_normal);
 			}
