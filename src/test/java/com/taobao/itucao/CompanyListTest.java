@@ -183,16 +183,16 @@ public class CompanyListTest extends AppTestCase {
 		new HttpConnection().post("api/saveCompany.do", parts, null);
 		CompanyActivity app = startApp();
 		waitFor("the downloaded photo",
-				() -> adaptor(app).size() == 1 && adaptor(app).getItem(0).getBitMap() != null);
+				() -> adaptor(app).size() == 1 && adaptor(app).getItem(0).getBitmap() != null);
 		Company company = adaptor(app).getItem(0);
-		assertEquals(40, company.getBitMap().getWidth());
+		assertEquals(40, company.getBitmap().getWidth());
 		File cache = FileUtils.getRealFile(Const.getCompanyPhoto(company.getPhoto()));
 		waitFor("the cache file", cache::exists);
 
 		ImageUtils.saveAsFile(Bitmap.createBitmap(10, 30, Bitmap.Config.ARGB_8888), cache, 100);
 		app.findViewById(R.id.company_refresh).performClick();
 		waitFor("the reloaded list", () -> adaptor(app).getItem(0) != company);
-		assertEquals(30, adaptor(app).getItem(0).getBitMap().getHeight());
+		assertEquals(30, adaptor(app).getItem(0).getBitmap().getHeight());
 	}
 
 	@Test

@@ -27,11 +27,11 @@ public class JsonRulesTest {
 		Company company = new Company();
 		company.setCompanyName("网易");
 		company.setLocationId(3);
-		company.setBitMap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		company.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
 		JSONObject json = new JSONObject(company.toString());
 		assertEquals("网易", json.getString("companyName"));
 		assertEquals(3, json.getLong("locationId"));
-		assertFalse(json.has("bitMap"));
+		assertFalse(json.has("bitmap"));
 
 		Comment comment = new Comment();
 		comment.setComment("好");

@@ -170,16 +170,16 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
                                 if (photo != null && photo.endsWith(".png")) {
                                     final File cache = FileUtils.getRealFile(Const.getCompanyPhoto(photo));
                                     if (cache.exists()) {
-                                        company.setBitMap(ImageUtils.decodeFile(cache));
+                                        company.setBitmap(ImageUtils.decodeFile(cache));
                                     }
                                     else {
                                         new HttpConnection().bitmap(Const.getCompanyPhoto(photo), new HttpConnection.CallbackListener() {
                                             @Override
                                             public void callBack(Object result) {
                                                 if(result instanceof Bitmap) {
-                                                    Bitmap bitMap = (Bitmap) result;
-                                                    company.setBitMap(bitMap);
-                                                    ImageUtils.saveAsFile(bitMap, cache, 100);
+                                                    Bitmap bitmap = (Bitmap) result;
+                                                    company.setBitmap(bitmap);
+                                                    ImageUtils.saveAsFile(bitmap, cache, 100);
                                                 }
                                             }
                                         });

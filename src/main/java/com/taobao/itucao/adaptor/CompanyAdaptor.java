@@ -57,8 +57,8 @@ public class CompanyAdaptor extends ItucaoAdaptor<Company> {
 				.findViewById(R.id.company_logo_image);
 		// One image or the other is always set, so a recycled row never keeps the previous
 		// company's logo.
-		if (company.getBitMap() != null) {
-			companyLogoImage.setImageBitmap(company.getBitMap());
+		if (company.getBitmap() != null) {
+			companyLogoImage.setImageBitmap(company.getBitmap());
 		} else {
 			companyLogoImage.setImageResource(R.drawable.company_default);
 		}

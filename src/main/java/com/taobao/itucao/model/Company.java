@@ -28,7 +28,7 @@ public class Company extends BaseModel {
 	 * 下载或从缓存读到的公司图片
 	 */
 	@JsonIgnore
-	private transient Bitmap bitMap;
+	private transient Bitmap bitmap;
 
 	public String getCompanyName() {
 		return companyName;
@@ -62,11 +62,11 @@ public class Company extends BaseModel {
 		return totalScore;
 	}
 
-	public Bitmap getBitMap() {
-		return bitMap;
+	public Bitmap getBitmap() {
+		return bitmap;
 	}
 
-	public void setBitMap(Bitmap bitMap) {
-		this.bitMap = bitMap;
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 }
