@@ -171,15 +171,11 @@ public final class DeviceInitializer implements Initializer {
 	 * @return String 返回类型
 	 */
 	private String getImsi() {
-		String imsi = null;
-		// imsi
+		// 获取系统imsi
+		String imsi = telMgr.getSubscriberId();
 		if (TextUtils.isEmpty(imsi)) {
-			// 获取系统imsi
-			imsi = telMgr.getSubscriberId();
-			if (TextUtils.isEmpty(imsi)) {
-				// 生成imsi
-				imsi = generateImei();
-			}
+			// 生成imsi
+			imsi = generateImei();
 		}
 		return imsi;
 	}

@@ -74,8 +74,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void endLoading() {
-		if (this == null)
-			return;
 		if (null != dialogLoading && dialogLoading.isShowing()) {
 			dialogLoading.dismiss();
 		}
@@ -242,8 +240,7 @@ public abstract class BaseActivity extends Activity {
 				if (capturefile == null) {
 					displayToast(R.string.photo_process_fail);
 				} else {
-					File f = new File(capturefile.getAbsolutePath());
-					handlePhoto(f);
+					handlePhoto(capturefile);
 				}
 				break;
 			case 336:

@@ -86,8 +86,6 @@ public class ImageEditActivity extends Activity {
         clockwiseBtn = (ImageButton) findViewById(R.id.image_clockwise);
         confirmBtn = (ImageButton) findViewById(R.id.image_confirm);
         
-        confirmBtn = (ImageButton) findViewById(R.id.image_confirm);
-        
     }
     
     private void setViewActions() {
@@ -197,7 +195,7 @@ public class ImageEditActivity extends Activity {
             }
         }
         else {
-            originalBitmap = (Bitmap) extras.getParcelable("data");
+            originalBitmap = extras.getParcelable("data");
         }
     }
     

@@ -57,7 +57,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         mHandler = new MyHandler(this) {
 
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 switch (msg.what) {
                 // 地点数据加载完成
                 case 288:
@@ -99,7 +99,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Location location = (Location)locationAdaptor.getItem(position);
+        Location location = locationAdaptor.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putLong("location_id", location.getId());
         bundle.putString("location_name", location.getLocationName());
