@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -330,7 +331,7 @@ public class CompanyActivity extends BaseActivity implements XListView.IXListVie
         filterPopupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set because PopupWindow needs one before outside touches or the
         // back key can dismiss it on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         filterPopupWindow.setBackgroundDrawable(dw);
         // An upward fling on the popup closes it.
         filterPopupWindow.setTouchInterceptor(new GestureListener(CompanyActivity.this) {

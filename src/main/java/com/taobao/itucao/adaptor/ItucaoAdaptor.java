@@ -63,8 +63,8 @@ public class ItucaoAdaptor<T extends BaseModel> extends ArrayAdapter<T> {
 	/**
 	 * Numbers are shown in brackets: 5 becomes "(5)".
 	 */
-	protected void initText(View conView, int str, int id) {
-		initText(conView, "(" + str + ")", id);
+	protected void initText(View conView, int number, int id) {
+		initText(conView, "(" + number + ")", id);
 	}
 
 	/**

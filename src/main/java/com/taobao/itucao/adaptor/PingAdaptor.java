@@ -3,6 +3,7 @@ package com.taobao.itucao.adaptor;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,8 +52,7 @@ public class PingAdaptor extends ItucaoAdaptor<Comment> {
 		initText(conView, comment.getComment(), R.id.content);
 
 		TextView viewText = (TextView) conView.findViewById(R.id.content);
-		// 15 turns on all four Linkify kinds: web, email, phone and map.
-		viewText.setAutoLinkMask(15);
+		viewText.setAutoLinkMask(Linkify.ALL);
 		viewText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		initText(conView,
