@@ -136,7 +136,7 @@ public final class DeviceInitializer implements Initializer {
 			// 由设备字段、当前时间与随机UUID组合生成
 			String imei = telMgr.getDeviceId();
 			String imsi = telMgr.getSubscriberId();
-			String platform = android.os.Build.BRAND;
+			String platform = Build.BRAND;
 			String time = String.valueOf(System.currentTimeMillis());
 			String mac = NetworkUtils.getWifiAddress(context);
 
@@ -222,7 +222,7 @@ public final class DeviceInitializer implements Initializer {
 		// full id is 5 + 6 + 4 = 15 characters.
 		sb.append(sNow.substring(sNow.length() - 5)); // 5 位时间
 		StringBuffer sType = new StringBuffer();
-		sType.append(android.os.Build.MODEL.replaceAll(" ", ""));
+		sType.append(Build.MODEL.replaceAll(" ", ""));
 		// Model with spaces removed, padded with '0' and then cut to six characters, e.g. "Mi 2"
 		// gives "Mi2000" and "Nexus 5" gives "Nexus5".
 		while (sType.length() < 6)

@@ -186,7 +186,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected final boolean hasSDCard() {
 		return Environment.getExternalStorageState().equalsIgnoreCase(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 	}
 
 	/**
